@@ -111,11 +111,13 @@ public final class R {
     public static final class string {
         public static final int action_search=0x7f0a0000;
         public static final int action_settings=0x7f0a0001;
+        public static final int api_url=0x7f0a0019;
         public static final int app_name=0x7f0a0002;
         public static final int error_invalid_login=0x7f0a0003;
         public static final int error_load_error=0x7f0a0004;
         public static final int error_server_error=0x7f0a0005;
         public static final int text_cancel=0x7f0a0006;
+        public static final int text_dialog_loading=0x7f0a001a;
         public static final int text_dialog_logging_in=0x7f0a0007;
         public static final int text_emailaddress=0x7f0a0008;
         public static final int text_error=0x7f0a0009;
