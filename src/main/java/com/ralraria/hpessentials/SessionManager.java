@@ -71,11 +71,11 @@ public enum SessionManager {
             public void onSuccess(JSONObject jsonIssue) {
 				IssueModel issue = new IssueModel();
 				issue.initWithJSON(jsonIssue);
-                // If "administrator" is missing, the exception is caught and both flags keep their
-                // previous values.
+                // isAdministrator comes from "administrator", isPreviewer from "previewer". If a key
+                // is missing, the exception is caught and the flags not yet set keep their values.
                 try {
                     manager.isAdministrator = jsonIssue.getString("administrator").equalsIgnoreCase("true");
-                    manager.isPreviewer = jsonIssue.getString("administrator").equalsIgnoreCase("true");
+                    manager.isPreviewer = jsonIssue.getString("previewer").equalsIgnoreCase("true");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
