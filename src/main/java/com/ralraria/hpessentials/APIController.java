@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 
 /**
  * Enum singleton for the API server at the string resource api_url. Every request carries the
@@ -18,6 +19,12 @@ public enum APIController {
 
     public String baseURL;
     private final AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * The client holds a response handler only weakly once its answer is read, until the main
+     * thread delivers it; without a strong reference a garbage collection in between loses the
+     * answer. The latest handlers are kept here.
+     */
+    private final LinkedList<AsyncHttpResponseHandler> recentHandlers = new LinkedList<AsyncHttpResponseHandler>();
 
     public void setContext(Context context) {
         baseURL = context.getString(R.string.api_url);
@@ -29,6 +36,10 @@ public enum APIController {
     }
 
     public void get(String path, RequestParams parameters, AsyncHttpResponseHandler handler) {
+        recentHandlers.add(handler);
+        if (recentHandlers.size() > 32) {
+            recentHandlers.removeFirst();
+        }
         client.get(baseURL + path, parameters, handler);
     }
 
