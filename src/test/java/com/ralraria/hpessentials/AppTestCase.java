@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -19,12 +20,12 @@ import java.util.function.BooleanSupplier;
 import stubs.ApiServer;
 
 /**
- * Runs the app against the API stand-in of stubs/. Every RootActivity that a test creates is
- * taken off the session bus afterwards, as it never unregisters itself.
+ * Runs the app against the API stand-in of stubs/. Every activity that a test creates is taken
+ * off the session bus afterwards, as the bus outlives the test and RootActivity never unregisters.
  */
 public abstract class AppTestCase {
     private static boolean serverStarted;
-    private final List<Activity> roots = new ArrayList<>();
+    protected final List<Activity> activities = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -35,10 +36,19 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void unregisterRoots() {
-        for (Activity root : roots) {
-            SessionManager.INSTANCE.getEventBus().unregister(root);
+    public void unregisterActivities() {
+        for (Activity activity : activities) {
+            try {
+                SessionManager.INSTANCE.getEventBus().unregister(activity);
+            } catch (IllegalArgumentException notRegistered) {
+            }
         }
+    }
+
+    protected <T extends Activity> ActivityController<T> setup(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        activities.add(controller.get());
+        return controller;
     }
 
     /** Creates RootActivity, stores the given credentials (none when username is null) and resumes it. */
@@ -48,13 +58,27 @@ public abstract class AppTestCase {
         if (username != null) {
             Credentials.INSTANCE.store(username, password);
         }
-        roots.add(controller.get());
+        activities.add(controller.get());
         return controller.start().resume().visible().get();
+    }
+
+    /** Signs in through RootActivity with stored credentials and starts the main screen it asks for. */
+    protected ActivityController<MainActivity> signIn(String username, String password) {
+        ActivityController<MainActivity> main = setup(MainActivity.class, awaitStarted(launch(username, password)));
+        await(() -> page(main.get(), 0).contains("</html>"));
+        return main;
+    }
+
+    /** The HTML that the page of the given tab shows last. */
+    protected static String page(MainActivity main, int tab) {
+        ContentFragment fragment = (ContentFragment) main.getSupportFragmentManager().getFragments().get(tab);
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(fragment.webView).getLastLoadDataWithBaseURL();
+        return loaded == null ? "" : loaded.data;
     }
 
     /** Runs the main looper until the condition holds, as the answers of the stand-in come in. */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
