@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -103,7 +104,8 @@ public class Start {
     private static void collect(View view, StringBuilder texts) {
         if (!view.isShown()) return;
         if (view instanceof WebView) {
-            String html = shadowOf((WebView) view).getLastLoadDataWithBaseURL() == null ? "" : shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+            ShadowWebView.LoadDataWithBaseURL loaded = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            String html = loaded == null ? "" : loaded.data;
             texts.append("\n  [page] ").append(html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
         } else if (view instanceof TextView) {
             TextView text = (TextView) view;
