@@ -19,15 +19,18 @@ public class ContentFragment extends BaseFragment {
     protected String remotePath;
     protected int rootViewId = R.layout.fragment_content;
     protected WebView webView;
+    /** Counts the loads into webView; an answer is shown only while its load is the latest. */
+    protected int loads;
 
     public void loadContent() {
         final MainActivity activity = (MainActivity) getActivity();
         final WebView _webView = webView;
+        final int load = ++loads;
         activity.showProgressDialog(getString(R.string.text_dialog_loading));
         APIController.INSTANCE.getHTML(remotePath, null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String data) {
-                if (data != null) {
+                if (data != null && load == loads) {
                     // Inserts a base tag after the title so relative links resolve against the
                     // API base URL.
                     String HTML = data.replaceAll("</title>", "</title><base href=\""+APIController.INSTANCE.baseURL+"\">");

@@ -30,12 +30,14 @@ public class ProductsFragment extends ContentFragment {
             // Captured now so the callback writes into the view that existed when the search
             // started.
             final WebView _webView = webView;
+            final int load = ++loads;
             HashMap<String, String> parameters = new HashMap<String, String>();
             parameters.put("q", query);
             APIController.INSTANCE.getHTML("/issue/products/search", parameters, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(String data) {
-                    if (data != null) {
+                    // A later search or the restored content wins over a late answer.
+                    if (data != null && load == loads) {
                         // Inserts a base tag after the title so relative links resolve against the
                         // API base URL. A page without "</title>" gets no base tag.
                         String HTML = data.replaceAll("</title>", "</title><base href=\""+APIController.INSTANCE.baseURL+"\">");
