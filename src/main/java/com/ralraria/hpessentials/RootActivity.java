@@ -64,6 +64,7 @@ public class RootActivity extends Activity {
     protected void onPause() {
         Timber.d("onPause");
         super.onPause();
+        SessionManager.INSTANCE.getEventBus().unregister(this);
     }
     @Override
     protected void onStop() {

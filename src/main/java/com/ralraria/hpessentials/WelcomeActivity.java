@@ -12,8 +12,9 @@ import com.squareup.otto.Subscribe;
 import timber.log.Timber;
 
 /**
- * The login screen. It listens on the session event bus only while resumed; RootActivity opens
- * the main screen once the session has started.
+ * The login screen. It listens on the session event bus only while resumed and closes once the
+ * session has started; RootActivity then resumes with the stored credentials and opens the main
+ * screen.
  */
 public class WelcomeActivity extends Activity {
 
@@ -54,7 +55,7 @@ public class WelcomeActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // RootActivity registers on the bus at every resume, so it must not come back to the front.
+        // Back in RootActivity without stored credentials, this screen would only open again.
         moveTaskToBack(true);
     }
 

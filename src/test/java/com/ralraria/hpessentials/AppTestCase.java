@@ -21,7 +21,8 @@ import stubs.ApiServer;
 
 /**
  * Runs the app against the API stand-in of stubs/. Every activity that a test creates is taken
- * off the session bus afterwards, as the bus outlives the test and RootActivity never unregisters.
+ * off the session bus afterwards, as the bus outlives the test and no activity is paused unless a
+ * test pauses it.
  */
 public abstract class AppTestCase {
     private static boolean serverStarted;
@@ -52,19 +53,19 @@ public abstract class AppTestCase {
     }
 
     /** Creates RootActivity, stores the given credentials (none when username is null) and resumes it. */
-    protected RootActivity launch(String username, String password) {
+    protected ActivityController<RootActivity> launch(String username, String password) {
         ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).create();
         Credentials.INSTANCE.clear();
         if (username != null) {
             Credentials.INSTANCE.store(username, password);
         }
         activities.add(controller.get());
-        return controller.start().resume().visible().get();
+        return controller.start().resume().visible();
     }
 
     /** Signs in through RootActivity with stored credentials and starts the main screen it asks for. */
     protected ActivityController<MainActivity> signIn(String username, String password) {
-        ActivityController<MainActivity> main = setup(MainActivity.class, awaitStarted(launch(username, password)));
+        ActivityController<MainActivity> main = setup(MainActivity.class, awaitStarted(launch(username, password).get()));
         await(() -> page(main.get(), 0).contains("</html>"));
         return main;
     }

@@ -20,13 +20,13 @@ public class RootActivityTest extends AppTestCase {
 
     @Test
     public void withoutCredentialsOpensLogin() {
-        assertEquals(WelcomeActivity.class.getName(), awaitStarted(launch(null, null)).getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), awaitStarted(launch(null, null).get()).getComponent().getClassName());
     }
 
     @Test
     public void storedCredentialsOpenMainScreenOrLoginWhenRefused() {
-        assertEquals(MainActivity.class.getName(), awaitStarted(launch("lezer", "welkom")).getComponent().getClassName());
-        assertEquals(WelcomeActivity.class.getName(), awaitStarted(launch("lezer", "fout")).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitStarted(launch("lezer", "welkom").get()).getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), awaitStarted(launch("lezer", "fout").get()).getComponent().getClassName());
     }
 
     @Test

@@ -30,8 +30,9 @@ import stubs.ApiServer;
 
 /**
  * The start: runs the API stand-in and launches RootActivity, with Robolectric as the host. Each
- * activity that the app starts is started in turn, and each screen reached is printed. With
- * -Dusername and -Dpassword these are typed into the login screen and Login is pressed.
+ * activity that the app starts is started in turn, one that finishes gives way to the one beneath
+ * it, and each screen reached is printed. With -Dusername and -Dpassword these are typed into the
+ * login screen and Login is pressed.
  * Run: mvn -q test -Dtest=Start [-Dusername=NAME -Dpassword=PASSWORD] [-Ddata=FILE]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,11 @@ public class Start {
         while (true) {
             settle();
             Activity top = stack.get(stack.size() - 1).get();
+            if (top.isFinishing() && stack.size() > 1) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                stack.get(stack.size() - 1).restart().resume();
+                continue;
+            }
             print(top);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (top instanceof WelcomeActivity && username != null) {
