@@ -49,8 +49,8 @@ public class MainActivity extends FragmentActivity implements
 
     public void showSplashScreen() {
         Intent i = new Intent(this, SplashActivity.class);
-        overridePendingTransition(0, 0);
         startActivity(i);
+        overridePendingTransition(0, 0);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class MainActivity extends FragmentActivity implements
 
     public void showIssueChooser() {
         Intent i = new Intent(this, IssueChooserActivity.class);
-        overridePendingTransition(0, 0);
         startActivity(i);
+        overridePendingTransition(0, 0);
     }
 	
     @Override
