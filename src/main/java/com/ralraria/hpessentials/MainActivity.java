@@ -46,6 +46,7 @@ public class MainActivity extends FragmentActivity implements
      * resumes refresh the first fragment instead.
      */
     private boolean isBooted = false;
+    private final Timber.Tree crashReportingTree = new CrashReportingTree();
 
     public void showSplashScreen() {
         Intent i = new Intent(this, SplashActivity.class);
@@ -122,6 +123,7 @@ public class MainActivity extends FragmentActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		Timber.d("onDestroy");
+		Timber.uproot(crashReportingTree);
 	}
 	
 	@Override
@@ -260,8 +262,8 @@ public class MainActivity extends FragmentActivity implements
 	    	actionBarCustomTitleView.setTextColor(Color.WHITE);
 	    }
 	    
-        // Runs on every onCreate, so each new instance of this activity plants another tree.
-        Timber.plant(new CrashReportingTree());
+        // Each instance plants its own tree and uproots it in onDestroy.
+        Timber.plant(crashReportingTree);
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
