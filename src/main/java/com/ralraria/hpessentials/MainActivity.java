@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity implements
 	private ProgressDialog progressDialog;
 	
 	private String[] tabs = { "Uitgelicht", "Producten", "Actueel" };
-    private SearchView SearchView;
+    private SearchView searchView;
 	private Menu optionsMenu;
 	private boolean isVisible = false;
     /**
@@ -157,7 +157,7 @@ public class MainActivity extends FragmentActivity implements
 
 	private void setupSearchView(MenuItem searchItem) {        
         if (isAlwaysExpanded()) {
-        	SearchView.setIconifiedByDefault(false);
+        	searchView.setIconifiedByDefault(false);
         } else {
         	searchItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_IF_ROOM |
 		                                   MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
@@ -168,11 +168,11 @@ public class MainActivity extends FragmentActivity implements
         if (searchManager != null) {
             searchManager.getSearchablesInGlobalSearch();
             SearchableInfo info = searchManager.getSearchableInfo(getComponentName());
-            SearchView.setSearchableInfo(info);
-            SearchView.setSubmitButtonEnabled(false);
+            searchView.setSearchableInfo(info);
+            searchView.setSubmitButtonEnabled(false);
         }
 
-        SearchView.setOnQueryTextListener(this);
+        searchView.setOnQueryTextListener(this);
     }
 	
     @Override
@@ -182,10 +182,8 @@ public class MainActivity extends FragmentActivity implements
         MenuItem searchItem = menu.findItem(R.id.action_search);
         // Hidden at first; onTabSelected shows it only while the products tab is selected.
         searchItem.setVisible(false);
-        // This field has the same name as the SearchView type. In Java a variable obscures a type
-        // of the same name, so every "SearchView.x" in this class goes to this field. It must be
-        // assigned before setupSearchView runs.
-        SearchView = (SearchView) searchItem.getActionView();
+        // Must be assigned before setupSearchView runs.
+        searchView = (SearchView) searchItem.getActionView();
         setupSearchView(searchItem);
         optionsMenu = menu;
         return true;
