@@ -20,8 +20,8 @@ public class RootActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.action_root);
         APIController.INSTANCE.setContext(this);
-        // Mode 0 is private mode; the preferences belong to this activity only.
-        Credentials.INSTANCE.setPreferences(this.getPreferences(0));
+        // The preferences belong to this activity only.
+        Credentials.INSTANCE.setPreferences(this.getPreferences(MODE_PRIVATE));
         this.getActionBar().hide();
     }
 
