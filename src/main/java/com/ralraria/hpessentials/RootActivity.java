@@ -90,7 +90,6 @@ public class RootActivity extends Activity {
         } else if (notification.getHandle() == SessionManager.SESSION_ERROR) {
             // "Try again" repeats the whole login with the stored credentials. "Cancel" finishes
             // this activity.
-            final Activity activity = this;
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle(R.string.text_error);
             alertDialogBuilder
@@ -103,7 +102,7 @@ public class RootActivity extends Activity {
                     })
                     .setNegativeButton(R.string.text_cancel,new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,int id) {
-                            ((Activity) activity).finish();
+                            finish();
                         }
                     });
             AlertDialog alertDialog = alertDialogBuilder.create();
