@@ -62,9 +62,6 @@ public enum SessionManager {
      * error.
      */
     public void startSession(String username, String password) {
-        final String usernameToStore = username;
-        final String passwordToStore = password;
-        final SessionManager manager = this;
         APIController.INSTANCE.setAuthorizationHeader(username, password);
         APIController.INSTANCE.get("/issue", null, new JsonHttpResponseHandler() {
         	@Override
@@ -74,14 +71,14 @@ public enum SessionManager {
                 // isAdministrator comes from "administrator", isPreviewer from "previewer". If a key
                 // is missing, the exception is caught and the flags not yet set keep their values.
                 try {
-                    manager.isAdministrator = jsonIssue.getString("administrator").equalsIgnoreCase("true");
-                    manager.isPreviewer = jsonIssue.getString("previewer").equalsIgnoreCase("true");
+                    isAdministrator = jsonIssue.getString("administrator").equalsIgnoreCase("true");
+                    isPreviewer = jsonIssue.getString("previewer").equalsIgnoreCase("true");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // Everything is stored before the event is posted, so subscribers see a complete
                 // session.
-                Credentials.INSTANCE.store(usernameToStore, passwordToStore);
+                Credentials.INSTANCE.store(username, password);
                 setIssue(issue);
                 isLoggedIn = true;
                 eventBus.post(new SessionManagerNotification(SESSION_STARTED));
