@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J7: administrators and previewers choose the issue that the main screen shows. */
+/** Administrators and previewers choose the issue that the main screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueChooserActivityTest extends AppTestCase {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3, J4, J5, J6 and J8: the main screen of a signed-in reader. */
+/** The main screen of a signed-in reader. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestCase {
     private static final String BASE = "</title><base href=\"http://localhost:8765\">";

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1: RootActivity routes by the stored credentials and the answer of GET /issue. */
+/** RootActivity routes by the stored credentials and the answer of GET /issue. */
 @RunWith(RobolectricTestRunner.class)
 public class RootActivityTest extends AppTestCase {
 

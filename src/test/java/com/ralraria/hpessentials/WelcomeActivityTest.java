@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: signing in on the login screen that RootActivity opens. */
+/** Signing in on the login screen that RootActivity opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest extends AppTestCase {
 
